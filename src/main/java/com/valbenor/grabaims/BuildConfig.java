@@ -1,0 +1,6 @@
+package com.valbenor.grabaims;
+
+public final class BuildConfig {
+
+  public static final boolean DEBUG = false;
+}
