@@ -110,6 +110,7 @@ public class InboxActivity extends FragmentActivity implements
 		ListFragment fr = (ListFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.inbox_list_fragment);
 		if (fr != null) {
+			((InboxListViewAdapter) fr.getListAdapter()).upDateEntries(inboxList);
 			fr.getListView().setItemChecked(0, true);
 		}
 

@@ -86,7 +86,7 @@ public class MainActivity extends DroidGap {
 		else{
 			super.setIntegerProperty("splashscreen", imageBackground);
 		}
-		DB_PATH="/data/data/"+ getPackageName() + "/app_database/file__0/";
+		DB_PATH=getDir("database", MODE_PRIVATE) + "/file__0/";
 		File database = new File(DB_PATH+DB_NAME);	
 		if(database.exists()){
 			

@@ -49,7 +49,8 @@ public class AutoSyncPlugin extends CordovaPlugin {
 				// ConnectivityService.firstConnect turns true, possibly without end.
 				monitorAutoSynchronizationTask task1 = new monitorAutoSynchronizationTask(
 					callbackContext);
-			task1.execute();
+			// On its own thread: the serial executor would hold the service's sync behind this wait.
+			task1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 
 		// Returns true for every action, so an unknown action is never reported to Cordova as
