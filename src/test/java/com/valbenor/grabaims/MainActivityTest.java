@@ -4,11 +4,13 @@ import static com.valbenor.grabaims.Portal.HTML;
 import static com.valbenor.grabaims.Portal.page;
 import static com.valbenor.grabaims.Portal.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +18,8 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
@@ -43,9 +47,11 @@ public class MainActivityTest {
 	@Test
 	public void startLoadsSetupLoginMenuOrTestPage() {
 		MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Dialog splash = ShadowDialog.getShownDialogs().get(0);
+		assertTrue(splash.isShowing());
 		assertNull(page(first));
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertFalse(splash.isShowing());
 		assertEquals(HTML + "askUrl.html", page(first));
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, first.getRequestedOrientation());
 
@@ -102,6 +108,16 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void abbreviationsListTheirMeaningsAndClose() {
+		AbbDialogActivity abbreviations = Robolectric.buildActivity(AbbDialogActivity.class).setup().get();
+		ViewGroup list = (ViewGroup) ((ViewGroup) abbreviations.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("MM: maximum marks", ((TextView) list.getChildAt(0)).getText().toString());
+		assertEquals("Min: minutes allowed", ((TextView) list.getChildAt(1)).getText().toString());
+		list.getChildAt(2).performClick();
+		assertTrue(abbreviations.isFinishing());
+	}
+
+	@Test
 	public void versionCheckAsksForUpdateOrChecksPlayServicesOnce() throws Exception {
 		Field checkGooglePlay = MainActivity.class.getDeclaredField("checkGooglePlay");
 		checkGooglePlay.setAccessible(true);
@@ -116,7 +132,10 @@ public class MainActivityTest {
 		MainActivity main = start(new Intent());
 		Portal.until(() -> ShadowDialog.getLatestDialog() instanceof InstallerDialog);
 		assertEquals(false, checkGooglePlay.get(null));
-		ShadowDialog.getLatestDialog().dismiss();
+		InstallerDialog installer = (InstallerDialog) ShadowDialog.getLatestDialog();
+		installer.findViewById(R.id.btn_yes).performClick();
+		assertEquals("market://details?id=com.google.android.gms", shadowOf(main).getNextStartedActivity().getDataString());
+		assertFalse(installer.isShowing());
 		ShadowDialog.reset();
 		Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
 		Thread.sleep(500);
