@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,7 +43,7 @@ public class StartHere {
 			helper.mySqliteDataBase.execSQL("UPDATE LOGIN_INFO SET STUDENT_ID = ?", new Object[] { student });
 			helper.close();
 		}
-		Context context = org.robolectric.RuntimeEnvironment.getApplication();
+		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 		boolean splash = false;
