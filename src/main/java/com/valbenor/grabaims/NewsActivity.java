@@ -167,10 +167,10 @@ public class NewsActivity extends FragmentActivity implements
 				.findFragmentById(R.id.headlines_fragment);
 		// The headlines_fragment only exists in layouts that embed it; its first row is checked to
 		// match the pager's first page, after its list learns of the items that came in.
-		if (fr != null)
+		if (fr != null) {
 			((NewsListViewAdapter) fr.getListAdapter()).upDateEntries(newsList);
-		if (fr != null)
 			fr.getListView().setItemChecked(0, true);
+		}
 		mPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@SuppressLint("NewApi")
 			public void onPageSelected(int position) {
