@@ -1,7 +1,8 @@
 /* What the app's pages share: the server's address, the local database and the plug-in calls. */
 var portal = {
+  // The app's one server address: the same default as Constant.serverUrl in the native code.
   serverUrl: function () {
-    return localStorage.getItem('serverUrl') || 'http://www.testportal.example/';
+    return 'http://www.testportal.example/';
   },
   db: function () {
     return openDatabase('portal', '1.0', 'Test Portal', 5 * 1024 * 1024);
