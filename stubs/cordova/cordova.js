@@ -1,6 +1,7 @@
 /*
  * Stand-in for Apache Cordova 2.x's cordova.js: cordova.exec hands a call to the native bridge
- * "cordovaNative" of the DroidGap stand-in, which calls back cordova.callbackSuccess.
+ * "cordovaNative" of the DroidGap stand-in, which calls back cordova.callbackSuccess or
+ * cordova.callbackError.
  */
 var cordova = {
   callbacks: {},
@@ -15,6 +16,13 @@ var cordova = {
     delete cordova.callbacks[id];
     if (callback && callback.success) {
       callback.success(message);
+    }
+  },
+  callbackError: function (id, message) {
+    var callback = cordova.callbacks[id];
+    delete cordova.callbacks[id];
+    if (callback && callback.fail) {
+      callback.fail(message);
     }
   }
 };

@@ -85,6 +85,8 @@ public class PluginTest {
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, restart.getFlags());
 		assertEquals("No", restart.getStringExtra("splashScreen"));
 
+		bridge.exec("StartSecondActivity", "StartSecondActivityAction", "s", "[\"ShareActivity\"]");
+		assertEquals(Intent.ACTION_SEND, next().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
 		install(share(), "com.example.mail");
 		install(share(), "com.facebook.katana");
 		bridge.exec("StartSecondActivity", "StartSecondActivityAction", "s", "[\"ShareActivity\"]");
@@ -106,11 +108,11 @@ public class PluginTest {
 				"ATTEMPT_NUMBER", attempt, "TEST_COMPLETE", complete);
 	}
 
-	private String sync(String callbackId) throws Exception {
+	private String sync(String callbackId, String callback) throws Exception {
 		bridge.exec("AutoSyncPlugin", "ResultAction", callbackId, "[]");
 		Robolectric.buildService(ConnectivityService.class, shadowOf(main).getNextStartedService()).create()
 				.startCommand(0, 1);
-		Portal.until(() -> page(main).equals("javascript:cordova.callbackSuccess('" + callbackId + "')"));
+		Portal.until(() -> page(main).startsWith("javascript:cordova." + callback + "('" + callbackId + "'"));
 		return ShadowToast.getTextOfLatestToast();
 	}
 
@@ -128,7 +130,7 @@ public class PluginTest {
 		response(1, 1, "a,b,c", 1);
 		response(2, 3, "d,e,f", 1);
 		response(3, 1, "g", 0);
-		assertEquals("Synchronization complete", sync("a1"));
+		assertEquals("Synchronization complete", sync("a1", "callbackSuccess"));
 		assertEquals(List.of("response|7|1|1|a,b,c|12,30|3|1|0|1|12|0|done",
 				"response|7|2|1|d,e,f|12,30|3|1|0|1|12|0|done"), Portal.server.kept.stream()
 				.filter(line -> line.startsWith("response")).collect(Collectors.toList()));
@@ -136,7 +138,7 @@ public class PluginTest {
 
 		response(4, 1, "h", 1);
 		response(5, 1, null, 1);
-		assertEquals("Error in Synchronizing.", sync("a2"));
+		assertEquals("Error in Synchronizing.", sync("a2", "callbackError"));
 		assertEquals("3 5", testIdsLeft());
 	}
 
@@ -147,7 +149,7 @@ public class PluginTest {
 		bridge.exec("AutoSyncPlugin", "ResultAction", "o1", "[]");
 		assertEquals("Problem in internet connection", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(main).getNextStartedService());
-		Portal.until(() -> page(main).startsWith("javascript:"));
+		Portal.until(() -> page(main).equals("javascript:cordova.callbackError('o1', \"Problem in internet connection\")"));
 	}
 
 	@Test

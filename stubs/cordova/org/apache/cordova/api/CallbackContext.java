@@ -1,9 +1,12 @@
 /*
- * Stand-in for Apache Cordova 2.x's CallbackContext: success() calls the page's success function.
+ * Stand-in for Apache Cordova 2.x's CallbackContext: success() calls the page's success function,
+ * error(message) its failure function.
  */
 package org.apache.cordova.api;
 
 import android.webkit.WebView;
+
+import org.json.JSONObject;
 
 public class CallbackContext {
 	private final String callbackId;
@@ -16,5 +19,9 @@ public class CallbackContext {
 
 	public void success() {
 		webView.loadUrl("javascript:cordova.callbackSuccess('" + callbackId + "')");
+	}
+
+	public void error(String message) {
+		webView.loadUrl("javascript:cordova.callbackError('" + callbackId + "', " + JSONObject.quote(message) + ")");
 	}
 }

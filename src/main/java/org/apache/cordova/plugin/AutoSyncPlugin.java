@@ -43,10 +43,12 @@ public class AutoSyncPlugin extends CordovaPlugin {
 			{
 				Toast.makeText(currentActivity, "Problem in internet connection", Toast.LENGTH_LONG)
 				.show();	
+				callbackContext.error("Problem in internet connection");
+				return true;
 			}
 			
-				// The wait task runs even when the network check fails; it then polls until
-				// ConnectivityService.firstConnect turns true, possibly without end.
+				// Polls until ConnectivityService.firstConnect turns true, when the service's sync
+				// has ended.
 				monitorAutoSynchronizationTask task1 = new monitorAutoSynchronizationTask(
 					callbackContext);
 			// On its own thread: the serial executor would hold the service's sync behind this wait.
@@ -108,9 +110,12 @@ public class AutoSyncPlugin extends CordovaPlugin {
 
 		protected void onPostExecute(Void result) {
 			this.progressDialog.dismiss();
-			// Success is sent whatever the outcome; only the toast tells completion from error,
-			// and neither toast shows when both flags are false.
-			callbackContext.success();
+			// Success is sent only for a sync that ended without error; neither toast shows when
+			// both flags are false.
+			if (!errorFlag && syncFlag)
+				callbackContext.success();
+			else
+				callbackContext.error("Error in Synchronizing.");
 			Log.i("errorFlag2", "" + errorFlag);
 			if (!errorFlag && syncFlag) {
 				Toast.makeText(AutoSyncPlugin.this.currentActivity,

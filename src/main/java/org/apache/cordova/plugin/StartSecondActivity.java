@@ -21,8 +21,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Opens a native screen or the share chooser by the name passed from JavaScript; unknown names do
- * nothing.
+ * Opens a native screen or the share chooser by the name passed from JavaScript; unknown names are
+ * reported to the page as an error.
  */
 public class StartSecondActivity extends CordovaPlugin {
 
@@ -67,6 +67,11 @@ public class StartSecondActivity extends CordovaPlugin {
 			shareIt(curr);
 		}
 
+		else {
+			callbackContext.error("Unknown screen " + str);
+			return;
+		}
+		callbackContext.success();
 	}
 	
 	/**
@@ -107,9 +112,9 @@ public class StartSecondActivity extends CordovaPlugin {
             targetedShareIntents.add(targetedShareIntent);
         }
         // The first targeted intent becomes the chooser's base and the rest are added as initial
-        // intents; with no matching apps, remove(0) throws IndexOutOfBoundsException.
-        Intent chooserIntent = Intent.createChooser(targetedShareIntents
-                .remove(0), "Share Idea");
+        // intents; with no matching apps the plain intent is the base, and the chooser says so.
+        Intent chooserIntent = Intent.createChooser(targetedShareIntents.isEmpty() ? sharingIntent
+                : targetedShareIntents.remove(0), "Share Idea");
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
                 targetedShareIntents
                         .toArray(new Parcelable[] {}));
