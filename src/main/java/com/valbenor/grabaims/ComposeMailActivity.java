@@ -128,6 +128,10 @@ public class ComposeMailActivity extends Activity {
 			Toast.makeText(ComposeMailActivity.this,"Mail sent successfully.", Toast.LENGTH_LONG).show();
 			finish();
 		}
+		else if(result.equals("")){
+			// No answer came: the connection failed or was dropped.
+			Toast.makeText(ComposeMailActivity.this,"Server connectivity problem.", Toast.LENGTH_LONG).show();
+		}
 		else {
 			Toast.makeText(ComposeMailActivity.this,"Mail Id does not exist.", Toast.LENGTH_LONG).show(); // error message
 		}

@@ -91,16 +91,19 @@ public class ConnectivityService extends Service{
 			String queryString="SELECT STUDENT_ID FROM LOGIN_INFO";
 			Cursor curser1 = helper1.selectQuery(queryString);
 			if(curser1.getCount()==0){//no logged in student
+				curser1.close();
 				helper1.close();
 				return;
 			}
 	        curser1.moveToFirst();
 	        studentId=curser1.getInt(curser1.getColumnIndex("STUDENT_ID"));
+	        curser1.close();
 		
 		//Student_Response
 			queryString="SELECT * FROM STUDENT_RESPONSE WHERE TEST_COMPLETE=1";
 			Cursor curser2 = helper1.selectQuery(queryString);
 			if(curser2.getCount()==0){//no completed responses to sync
+				curser2.close();
 				helper1.close();
 				return;
 			}
@@ -136,6 +139,7 @@ public class ConnectivityService extends Service{
 		    		f=false;
 		    	}
 		    }while(f&&curser2.moveToNext());
+		    curser2.close();
 
 			
 		}

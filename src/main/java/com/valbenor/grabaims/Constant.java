@@ -49,6 +49,7 @@ public class Constant {
 			if (cur.moveToFirst()) {
 				studentId = cur.getInt(cur.getColumnIndex("STUDENT_ID"));
 			}
+			cur.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

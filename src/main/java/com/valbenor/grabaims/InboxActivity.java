@@ -359,6 +359,7 @@ public class InboxActivity extends FragmentActivity implements
 		textMessage.setText("No mail available in local storage.");
 		textMessage.setVisibility(View.VISIBLE);
 			}
+			cur.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -493,7 +494,7 @@ public class InboxActivity extends FragmentActivity implements
 					textMessage.setText("Server connectivity problem.");
 					textMessage.setVisibility(View.VISIBLE);
 				}
-				emailNoTextView.setText("1/" + inboxList.size());
+				emailNoTextView.setText(Math.min(1, inboxList.size()) + "/" + inboxList.size());
 				progressDialog.dismiss();
 			}
 		}

@@ -50,12 +50,15 @@ public class InboxDetailFragment extends Fragment {
 		ViewGroup rootView = (ViewGroup) inflater.inflate(
 				R.layout.inbox_detail_fragment, container, false);
 		
+		// A page restored after a rotation is built before the reload fills the list.
+		if (mPageNumber >= InboxActivity.inboxList.size())
+			return rootView;
 		String subject = InboxActivity.inboxList.get(mPageNumber).getSubject();
 		String mailText = InboxActivity.inboxList.get(mPageNumber).getMailText();
 		String htmlData = "<div style='font-size:14px;color:#6C6F70;line-height:16pt' align=\"justify\">"
 		+"<b style='color:#3B73B9;font-size:16px;'>"+subject+"</b>"+"<hr>"
 				+ mailText+"</div>";
-		((WebView) rootView.findViewById(R.id.emailDetail)).loadData(htmlData, "text/html", "UTF-8");
+		((WebView) rootView.findViewById(R.id.emailDetail)).loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);
 		
 		
 		return rootView;

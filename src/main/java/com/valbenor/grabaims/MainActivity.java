@@ -157,6 +157,7 @@ public class MainActivity extends DroidGap {
 				cur.moveToFirst();
 				loginStatus=cur.getInt(cur.getColumnIndex("LOGIN_STATUS"));
 			}
+			cur.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

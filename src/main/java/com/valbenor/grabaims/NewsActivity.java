@@ -379,7 +379,7 @@ public class NewsActivity extends FragmentActivity implements
 					textMessage.setVisibility(View.VISIBLE);
 				}
 				newsNoTextView
-						.setText(1 + "/" + newsList.size());
+						.setText(Math.min(1, newsList.size()) + "/" + newsList.size());
 				progressDialog.dismiss();
 			}
 
@@ -484,6 +484,7 @@ public class NewsActivity extends FragmentActivity implements
 				textMessage.setText("No News available in local storage.");
 				textMessage.setVisibility(View.VISIBLE);
 			}
+			cur.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

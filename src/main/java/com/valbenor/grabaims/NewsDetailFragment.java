@@ -48,8 +48,10 @@ public class NewsDetailFragment extends Fragment {
         ViewGroup rootView = (ViewGroup) inflater
                 .inflate(R.layout.news_detail, container, false);
         		
-        // mPageNumber indexes NewsActivity.newsList directly, so it must stay within that list's
-        // current size when the view is built.
+        // mPageNumber indexes NewsActivity.newsList directly; a page restored after a rotation can
+        // be built before the reload fills the list.
+        if (mPageNumber >= NewsActivity.newsList.size())
+            return rootView;
         String headline = NewsActivity.newsList.get(mPageNumber).getHeadline();
         String detail = NewsActivity.newsList.get(mPageNumber).getDetail();
         
@@ -63,7 +65,8 @@ public class NewsDetailFragment extends Fragment {
         		+ "</div>";
         
         WebView newsDetail = (WebView)rootView.findViewById(R.id.newsDetail);
-        newsDetail.loadData(htmlData, "text/html", "UTF-8");
+        // With a base URL the markup is taken as it is, so the '#' of its colours starts no fragment.
+        newsDetail.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);
 
         return rootView;
     }

@@ -2,6 +2,8 @@ package com.valbenor.grabaims;
 
 import android.app.Activity;
 import android.text.Html;
+import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,26 +84,27 @@ public class NewsListViewAdapter extends BaseAdapter {
 		String newsHeading = list.get(position).getHeadline();
 		String newsDetailPart = list.get(position).getDetail();
 		
-		// Both parts are first turned to plain text, then wrapped in new markup, so only the
-		// heading colour and bold reach the row.
-		String htmlData = "<b><font color='#3B73B9'>" + Html.fromHtml(newsHeading).toString().trim() + "</font></b> -"
-											  + Html.fromHtml(newsDetailPart).toString().trim();
+		// Both parts are first turned to plain text, escaped again, then wrapped in new markup, so
+		// only the heading colour and bold reach the row and a '<' in the text stays text.
+		String htmlData = "<b><font color='#3B73B9'>" + TextUtils.htmlEncode(Html.fromHtml(newsHeading).toString().trim()) + "</font></b> -"
+											  + TextUtils.htmlEncode(Html.fromHtml(newsDetailPart).toString().trim());
 		
 		// Collapses runs of whitespace, including newlines left by the HTML conversion, into
 		// single spaces before the length check.
 		htmlData = htmlData.replaceAll("\\s+", " ");
 		
-		String htmlFinalData = null;
+		Spanned shownData = Html.fromHtml(htmlData);
+		CharSequence htmlFinalData = null;
 		
-		// Cuts the combined string at 190 characters and adds "...", so a 250-character entry
-		// shows its first 190 plus the ellipsis; the cut is made on markup text and can split the
-		// font tag.
-		if(htmlData.length() >= 190)
-			htmlFinalData = htmlData.substring(0, 190) + "...";
+		// Cuts the shown text at 190 characters and adds "...", so a 250-character entry
+		// shows its first 190 plus the ellipsis; the cut is made after the markup is read, so it
+		// splits no tag.
+		if(shownData.length() >= 190)
+			htmlFinalData = TextUtils.concat(shownData.subSequence(0, 190), "...");
 		else
-			htmlFinalData = htmlData;
+			htmlFinalData = shownData;
 		
-		holder.heading.setText(Html.fromHtml(htmlFinalData));
+		holder.heading.setText(htmlFinalData);
 		holder.date.setText(list.get(position).getDate());
 
 		ListView lView = (ListView) parent;

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The news, inbox and compose-mail screens against the stub server. */
@@ -77,7 +78,15 @@ public class ScreensTest {
 				current = pager.getChildAt(i);
 			}
 		}
-		return shadowOf((WebView) current.findViewById(webView)).getLastLoadData().data;
+		return shadowOf((WebView) current.findViewById(webView)).getLastLoadDataWithBaseURL().data;
+	}
+
+	/** Turns the screen once its pages are built, as a rotation does, and waits for the reload. */
+	private static void turn(Class<? extends FragmentActivity> screen, int counter, String shown) throws Exception {
+		ActivityController<? extends FragmentActivity> controller = Robolectric.buildActivity(screen).setup();
+		Portal.until(() -> ((TextView) controller.get().findViewById(counter)).getText().toString().equals(shown));
+		controller.recreate();
+		Portal.until(() -> ((TextView) controller.get().findViewById(counter)).getText().toString().equals(shown));
 	}
 
 	private static int rows(String table) {
@@ -121,6 +130,7 @@ public class ScreensTest {
 		screen.onBackPressed();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.fragment_container).getVisibility());
 		Portal.until(() -> rows("NEWS") == 15);
+		turn(NewsActivity.class, R.id.newsNo, "1/16");
 	}
 
 	@Test
@@ -186,6 +196,7 @@ public class ScreensTest {
 		assertNull(forward.getStringExtra("senderEmailId"));
 		assertEquals("<p>Received</p>", forward.getStringExtra("mailText"));
 		Portal.until(() -> rows("INBOX") == 2);
+		turn(InboxActivity.class, R.id.emailNo, "1/2");
 
 		offline();
 		assertEquals(2, ((ListFragment) open(InboxActivity.class, R.id.emailNo, "").getSupportFragmentManager()
