@@ -83,7 +83,7 @@ public class ComposeMailActivity extends Activity {
 		 String url_select = Constant.serverUrl+"sendMailToAdmin.php";
 
 		// Building Parameters                      
-		HttpClient httpCldownload_SubjectIdnt = new DefaultHttpClient();
+		HttpClient httpClient = new DefaultHttpClient();
 		HttpPost httpPOST = new HttpPost(url_select);
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("receiverEmailAddress", emailAddressView.getText().toString()));
@@ -94,7 +94,7 @@ public class ComposeMailActivity extends Activity {
 		try {
 			httpPOST.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
-			HttpResponse response = httpCldownload_SubjectIdnt
+			HttpResponse response = httpClient
 			.execute(httpPOST);
 			HttpEntity entity = response.getEntity();
 			inputStream = entity.getContent();

@@ -171,7 +171,7 @@ public class ConnectivityService extends Service{
 		 String url_select=Constant.serverUrl+"saveResponse.php";
 
 		//Building Parameters	
-		HttpClient httpCldownload_update_Result=new DefaultHttpClient();
+		HttpClient httpClient=new DefaultHttpClient();
         HttpPost  httpPOST = new HttpPost(url_select);
         ArrayList<NameValuePair> nameValuePairs=new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("studentId",studentId));
@@ -191,8 +191,8 @@ public class ConnectivityService extends Service{
 		String response = null;
 		try{
 			httpPOST.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-			HttpResponse response1 = httpCldownload_update_Result.execute(httpPOST);
-			HttpEntity entity = response1.getEntity();
+			HttpResponse httpResponse = httpClient.execute(httpPOST);
+			HttpEntity entity = httpResponse.getEntity();
 			inputStream = entity.getContent();
         }catch(Exception e){
 			AutoSyncPlugin.errorFlag=true;
