@@ -109,7 +109,7 @@ public class ConnectivityService extends Service{
 			}
 		    curser2.moveToFirst();
 		    Log.i("lenth",curser2.getCount()+"" );
-		    boolean f=true;
+		    boolean sendNext=true;
 		    do{
 		    	
 		    	testId=curser2.getInt(curser2.getColumnIndex("TEST_ID"));
@@ -136,9 +136,9 @@ public class ConnectivityService extends Service{
 		    	else{
 		    		AutoSyncPlugin.errorFlag=true;
 		    		Log.i("errorFlag3",AutoSyncPlugin.errorFlag+"");
-		    		f=false;
+		    		sendNext=false;
 		    	}
-		    }while(f&&curser2.moveToNext());
+		    }while(sendNext&&curser2.moveToNext());
 		    curser2.close();
 
 			

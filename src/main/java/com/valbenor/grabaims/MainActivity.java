@@ -264,11 +264,11 @@ public class MainActivity extends DroidGap {
 	private void checkGooglePlayService() {
 		int result=GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext());
 		if (result == ConnectionResult.SERVICE_MISSING) {
-			InstallerDialog cdd=new InstallerDialog(this);
-	        cdd.show();
+			InstallerDialog installerDialog=new InstallerDialog(this);
+	        installerDialog.show();
 		} else if (result == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
-			InstallerDialog cdd=new InstallerDialog(this);
-			cdd.show();
+			InstallerDialog installerDialog=new InstallerDialog(this);
+			installerDialog.show();
 		} else if (result == ConnectionResult.SERVICE_DISABLED) {
 			Toast toast = Toast.makeText(this, "Please enable Google play service to get notification",
 					Toast.LENGTH_LONG);

@@ -49,10 +49,10 @@ public class AutoSyncPlugin extends CordovaPlugin {
 			
 				// Polls until ConnectivityService.firstConnect turns true, when the service's sync
 				// has ended.
-				monitorAutoSynchronizationTask task1 = new monitorAutoSynchronizationTask(
+				monitorAutoSynchronizationTask task = new monitorAutoSynchronizationTask(
 					callbackContext);
 			// On its own thread: the serial executor would hold the service's sync behind this wait.
-			task1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 
 		// Returns true for every action, so an unknown action is never reported to Cordova as

@@ -24,22 +24,22 @@ public class FacebookPlugin extends CordovaPlugin {
 		if (action.equals("FacebookAction")) {
 			// Expects args in order: target name, test id, name, marks, duration, type; a missing
 			// or wrongly typed entry throws JSONException.
-			String str=args.getString(0);
+			String activityName=args.getString(0);
 			testId = args.getInt(1);
 			testName = args.getString(2);
 			testMarks = args.getInt(3);
 			testDuration = args.getInt(4);
 			testType =  args.getInt(5);
-			startSecondActivity(str, callbackContext);
+			startSecondActivity(activityName, callbackContext);
 			return true;
 		}
 		return false;
 	}
 
-	private void startSecondActivity(String str, CallbackContext callbackContext) {
+	private void startSecondActivity(String activityName, CallbackContext callbackContext) {
 
 		Activity curr = this.cordova.getActivity();
-		if (str.equals("FacebookActivity")) {
+		if (activityName.equals("FacebookActivity")) {
 			Intent i = new Intent(curr, FacebookActivity.class);
 			i.putExtra("testId", testId);
 			i.putExtra("testName", testName);

@@ -30,45 +30,45 @@ public class StartSecondActivity extends CordovaPlugin {
 			CallbackContext callbackContext) throws JSONException {
 		if (action.equals("StartSecondActivityAction")) {
 
-			String str = args.getString(0);
-			startSecondActivity(str, callbackContext);
+			String activityName = args.getString(0);
+			startSecondActivity(activityName, callbackContext);
 			return true;
 		}
 		// False tells Cordova the action was not handled.
 		return false;
 	}
 
-	private void startSecondActivity(String str, CallbackContext callbackContext) {
+	private void startSecondActivity(String activityName, CallbackContext callbackContext) {
 
 		Activity curr = this.cordova.getActivity();
 		Intent i = null;
 
-		if (str.equals("InviteFriendActivity")) {
+		if (activityName.equals("InviteFriendActivity")) {
 			i = new Intent(curr, InviteFriendActivity.class);
 			curr.startActivity(i);
 		}
 
-		else if (str.equals("MainActivity")) {
+		else if (activityName.equals("MainActivity")) {
 			// Main screen goes through a helper instead of a plain intent.
 			Constant.startMainActivityByClearTop(curr);
 		}
 
-		else if (str.equals("NewsActivity")) {
+		else if (activityName.equals("NewsActivity")) {
 			i = new Intent(curr, NewsActivity.class);
 			curr.startActivity(i);
 		}
 
-		else if (str.equals("InboxActivity")) {
+		else if (activityName.equals("InboxActivity")) {
 			i = new Intent(curr, InboxActivity.class);
 			curr.startActivity(i);
 		}
 		
-		else if (str.equals("ShareActivity")) {
+		else if (activityName.equals("ShareActivity")) {
 			shareIt(curr);
 		}
 
 		else {
-			callbackContext.error("Unknown screen " + str);
+			callbackContext.error("Unknown screen " + activityName);
 			return;
 		}
 		callbackContext.success();
