@@ -89,42 +89,42 @@ public class ConnectivityService extends Service{
 		
 		try{//get student id
 			String queryString="SELECT STUDENT_ID FROM LOGIN_INFO";
-			Cursor curser1 = helper1.selectQuery(queryString);
-			if(curser1.getCount()==0){//no logged in student
-				curser1.close();
+			Cursor studentCursor = helper1.selectQuery(queryString);
+			if(studentCursor.getCount()==0){//no logged in student
+				studentCursor.close();
 				helper1.close();
 				return;
 			}
-	        curser1.moveToFirst();
-	        studentId=curser1.getInt(curser1.getColumnIndex("STUDENT_ID"));
-	        curser1.close();
+	        studentCursor.moveToFirst();
+	        studentId=studentCursor.getInt(studentCursor.getColumnIndex("STUDENT_ID"));
+	        studentCursor.close();
 		
 		//Student_Response
 			queryString="SELECT * FROM STUDENT_RESPONSE WHERE TEST_COMPLETE=1";
-			Cursor curser2 = helper1.selectQuery(queryString);
-			if(curser2.getCount()==0){//no completed responses to sync
-				curser2.close();
+			Cursor responseCursor = helper1.selectQuery(queryString);
+			if(responseCursor.getCount()==0){//no completed responses to sync
+				responseCursor.close();
 				helper1.close();
 				return;
 			}
-		    curser2.moveToFirst();
-		    Log.i("lenth",curser2.getCount()+"" );
+		    responseCursor.moveToFirst();
+		    Log.i("lenth",responseCursor.getCount()+"" );
 		    boolean sendNext=true;
 		    do{
 		    	
-		    	testId=curser2.getInt(curser2.getColumnIndex("TEST_ID"));
-		    	testType=curser2.getInt(curser2.getColumnIndex("TEST_TYPE"));
-		    	studentAnswer=curser2.getString(curser2.getColumnIndex("STUDENT_ANSWER"));
-		    	answerResponse=curser2.getString(curser2.getColumnIndex("RESPONSE_TIME"));
-		    	right=curser2.getInt(curser2.getColumnIndex("RIGHT_QUESTIONS"));
-		    	wrong=curser2.getInt(curser2.getColumnIndex("WRONG_QUESTIONS"));
-		    	left=curser2.getInt(curser2.getColumnIndex("LEFT_QUESTIONS"));
-		    	negativeMarks=curser2.getInt(curser2.getColumnIndex("NEGATIVE_MARKS"));
-		    	totalMarks=curser2.getInt(curser2.getColumnIndex("CORRECT_MARKS"));
+		    	testId=responseCursor.getInt(responseCursor.getColumnIndex("TEST_ID"));
+		    	testType=responseCursor.getInt(responseCursor.getColumnIndex("TEST_TYPE"));
+		    	studentAnswer=responseCursor.getString(responseCursor.getColumnIndex("STUDENT_ANSWER"));
+		    	answerResponse=responseCursor.getString(responseCursor.getColumnIndex("RESPONSE_TIME"));
+		    	right=responseCursor.getInt(responseCursor.getColumnIndex("RIGHT_QUESTIONS"));
+		    	wrong=responseCursor.getInt(responseCursor.getColumnIndex("WRONG_QUESTIONS"));
+		    	left=responseCursor.getInt(responseCursor.getColumnIndex("LEFT_QUESTIONS"));
+		    	negativeMarks=responseCursor.getInt(responseCursor.getColumnIndex("NEGATIVE_MARKS"));
+		    	totalMarks=responseCursor.getInt(responseCursor.getColumnIndex("CORRECT_MARKS"));
 		    	
-		    	int leftMarks=curser2.getInt(curser2.getColumnIndex("LEFT_MARKS"));
-		    	status=curser2.getString(curser2.getColumnIndex("STATUS_STRING"));
-		    	attemptNo=curser2.getInt(curser2.getColumnIndex("ATTEMPT_NUMBER"));
+		    	int leftMarks=responseCursor.getInt(responseCursor.getColumnIndex("LEFT_MARKS"));
+		    	status=responseCursor.getString(responseCursor.getColumnIndex("STATUS_STRING"));
+		    	attemptNo=responseCursor.getInt(responseCursor.getColumnIndex("ATTEMPT_NUMBER"));
 		    	Log.i("studentId",studentId+"||"+testId+"||"+testType+"||"+studentAnswer+"||"+answerResponse+"||"+right+"||"+wrong+"||"+left+"||"+negativeMarks+"||"+totalMarks+"||"+leftMarks+"||"+status+"||"+attemptNo);
 		    	
 		    	String[] myTaskParams={studentId+"",testId+"",testType+"",studentAnswer,answerResponse,right+"",wrong+"",left+"",negativeMarks+"",
@@ -138,8 +138,8 @@ public class ConnectivityService extends Service{
 		    		Log.i("errorFlag3",AutoSyncPlugin.errorFlag+"");
 		    		sendNext=false;
 		    	}
-		    }while(sendNext&&curser2.moveToNext());
-		    curser2.close();
+		    }while(sendNext&&responseCursor.moveToNext());
+		    responseCursor.close();
 
 			
 		}
