@@ -6,9 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -85,10 +82,6 @@ public class InboxListViewAdapter extends BaseAdapter {
 		holder.subject.setText(Html.fromHtml(htmlData));
 		holder.date.setText(date);
 
-		ListView list_view = (ListView) parent;
-		LinearLayout linear_layout = (LinearLayout) convertView;
-		RelativeLayout relative_layout = (RelativeLayout) linear_layout
-				.getChildAt(0);
 		return convertView;
 	}
 

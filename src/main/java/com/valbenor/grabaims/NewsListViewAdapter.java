@@ -8,9 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -107,10 +104,6 @@ public class NewsListViewAdapter extends BaseAdapter {
 		holder.heading.setText(htmlFinalData);
 		holder.date.setText(list.get(position).getDate());
 
-		ListView lView = (ListView) parent;
-		
-		LinearLayout ll = (LinearLayout) convertView;
-		RelativeLayout rl = (RelativeLayout) ll.getChildAt(0);
 		return convertView;
 	}
 	
