@@ -74,8 +74,7 @@ public class InboxActivity extends FragmentActivity implements
 					.show();
 			displayMailFromDb();
 		} else {
-			task task = new task();
-			task.execute();
+			new task().execute();
 		}
 
 	}
@@ -311,10 +310,7 @@ public class InboxActivity extends FragmentActivity implements
 		}
 		try {
 
-			String query;
-			Cursor cur;
-			query = "SELECT * FROM INBOX";
-			cur = helper1.selectQuery(query);
+			Cursor cur = helper1.selectQuery("SELECT * FROM INBOX");
 			if(cur.getCount()!=0)
 			{
 					
